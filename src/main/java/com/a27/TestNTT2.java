@@ -2,6 +2,8 @@ package com.a27;
 
 import android.util.FloatMath;
 
+import com.midavel.highscore.api.HighScoreManager;
+
 /**
  * Controls the pirate: idle on the plank, running, flying, falling to sea, splash and bobbing,
  * plus the fall off the plank.
@@ -267,6 +269,7 @@ public class TestNTT2 extends NTT_Base
 					
 					GameState.DistanceRecord=GameState.Distance;
 					GameState.new_high=1;
+					new HighScoreManager(GameState.AppUita).submitScore(GameState.DistanceRecord);
 				}
 				else
 				{
