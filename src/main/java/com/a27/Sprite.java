@@ -18,6 +18,7 @@ public class Sprite
 	private static final int NUM_FRAMES=34;
 	static Bitmap[] frames=new Bitmap[NUM_FRAMES];
 	static Canvas canvas;
+	private static final RectF dst=new RectF();
 
 	public static void Load(Resources res)
 	{
@@ -59,7 +60,8 @@ public class Sprite
 		{
 			canvas.rotate(rot/256f,cx,cy);
 		}
-		canvas.drawBitmap(b,null,new RectF(cx-w/2,cy-h/2,cx+w/2,cy+h/2),null);
+		dst.set(cx-w/2,cy-h/2,cx+w/2,cy+h/2);
+		canvas.drawBitmap(b,null,dst,null);
 		canvas.restore();
 	}
 }
