@@ -1,5 +1,6 @@
 package com.a27;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,11 +21,12 @@ public class Sprite
 	static Canvas canvas;
 	private static final RectF dst=new RectF();
 
-	public static void Load(Resources res)
+	public static void Load(Context context)
 	{
+		Resources res=context.getResources();
 		for (int i=0;i<NUM_FRAMES;i++)
 		{
-			int id=res.getIdentifier("fr"+i,"drawable","com.a27");
+			int id=res.getIdentifier("fr"+i,"drawable",context.getPackageName());
 			if (id!=0)
 			{
 				frames[i]=BitmapFactory.decodeResource(res,id);

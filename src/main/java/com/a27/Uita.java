@@ -23,7 +23,7 @@ public class Uita extends Activity
 		super.onCreate(savedInstanceState);
 		GameState.AppUita=this;
 		GFX.SetDisplayMetrics();
-		Sprite.Load(getResources());
+		Sprite.Load(this);
 		Audio.Load(this);
 
 		FrameLayout layout=new FrameLayout(this);
