@@ -82,7 +82,7 @@ public class TestNTT2 extends NTT_Base
 						state=10;
 					}
 					
-					Display(0);
+					Display(dis_norm);
 				}
 				break;
 				
@@ -105,7 +105,7 @@ public class TestNTT2 extends NTT_Base
 					Audio.playSound(3);
 					state =11;	
 				}
-				Display(0);
+				Display(dis_norm);
 			}//case
 			break;
 				
@@ -153,7 +153,7 @@ public class TestNTT2 extends NTT_Base
 		      
 		    }
 		    
-		    Display(1);
+		    Display(dis_fall);
 		    
 		  }//case 12
 			break;
@@ -174,7 +174,7 @@ public class TestNTT2 extends NTT_Base
 				}
 				
 					
-				Display(2);
+				Display(dis_fly_init);
 			}
 			break;
 		  case 30:
@@ -187,7 +187,7 @@ public class TestNTT2 extends NTT_Base
 		    }
 		    Sprite.Draw(Init(12),Init(240),Init(160));
 		    
-		    Display(3);
+		    Display(dis_fly);
 		  }//case  30
 		  break;
 		    
@@ -217,7 +217,7 @@ public class TestNTT2 extends NTT_Base
 		    
 		    
 		  
-		    Display(4);
+		    Display(dis_fly_hit);
 		 }//case 41--falling to sea
 		  break;	
 		 
@@ -295,7 +295,7 @@ public class TestNTT2 extends NTT_Base
 		     
 		     bob_offset+=Inter(bob_offset_upd);
 		     
-		     Display(1);
+		     Display(dis_fall);
 		     
 		     // The prompt only appears once bob_offset passes 170<<8, which is about 106 pixels of
 		     // bobbing after the start value of 64.
@@ -376,7 +376,7 @@ public class TestNTT2 extends NTT_Base
       	
       	
       	//Mov the ship with the BG
-      case 0:
+      case dis_norm:
       	dfr=fr;
       	dx=xpos;
       	dy=ypos-(Uita.GetBG_YOffset()<<8);
@@ -385,7 +385,7 @@ public class TestNTT2 extends NTT_Base
       	break;
       	
       	//No BG offset, no rotation
-      case 1:
+      case dis_fall:
       	dfr=fr;
       	
       	dx=xpos;
@@ -395,7 +395,7 @@ public class TestNTT2 extends NTT_Base
       	break;
       
       //Mov the ship with the BG
-      case 2:
+      case dis_fly_init:
       	dfr=fr;
       	dx=xpos;
       	dy=ypos-(Uita.GetBG_YOffset()<<8);
@@ -403,14 +403,14 @@ public class TestNTT2 extends NTT_Base
       	drot=rot;
       	break;
       	
-      case 3:
+      case dis_fly:
        	dfr=fr;
       	dx=60*1024;
       	dy=40*1024;
       	drot=rot;
       	break;
       	
-      case 4:
+      case dis_fly_hit:
        	dfr=fr;
       	dx=60*1024;
       	dy=ypos;
@@ -435,12 +435,12 @@ public class TestNTT2 extends NTT_Base
       }//if
       
       
-      if (type>0)
+      if (type>dis_norm)
       {
       GFX.DisplayDistance();
       }
       
-      if (type==3)
+      if (type==dis_fly)
       {
       	//Blink the perfect takeoff sign for a while
       	if (GameState.PerfectTakeOff>0)
