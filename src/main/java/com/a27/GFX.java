@@ -96,7 +96,7 @@ public class GFX
 			GameState.new_high_ct+=1;
 			// Bit 4 of the counter flips every 16 calls, so the record and distance blink
 			// together, hidden 16 frames out of every 32.
-			if ((GameState.new_high_ct&16)==(int)(16))
+			if ((GameState.new_high_ct&16)==16)
 			{
 				dis=false;	
 			}

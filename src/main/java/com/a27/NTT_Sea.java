@@ -69,7 +69,7 @@ public class NTT_Sea extends NTT_Base
 			if (GameState.sea_mode==1)
 			{
 				//send to fixed point
-				int tv	=Init((int)((GameState.Distance>>8)%48));
+				int tv	=Init((GameState.Distance>>8)%48);
 				
 				xpos		=xpos-tv;
 				alt_xpos	=alt_xpos-(tv*2);

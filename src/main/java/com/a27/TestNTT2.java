@@ -286,7 +286,7 @@ public class TestNTT2 extends NTT_Base
 		    
 		     Sprite.Draw(Init(12),Init(240),Init(160));
 		     // A bob_offset of 2048 is 1 radian, so the 4096 amplitude is ±16 pixels.
-		     float fbob=(float)(bob_offset)/2048f;
+		     float fbob=bob_offset/2048f;
 		     
 		     float g=FloatMath.sin(fbob);
 		     
@@ -703,15 +703,7 @@ public class TestNTT2 extends NTT_Base
 		{
 			Uita.UpdateBG_YOffset();
 	
-	float t;
-	
-	t=-Uita.GetBG_YOffset();
-	
-	int ti;
-	ti=(int)t;
-	
-				ti=ti<<8;
-	  Sprite.Draw(Init(32),240<<8,(160<<8)+ti);
+	  Sprite.Draw(Init(32),240<<8,(160<<8)-(Uita.GetBG_YOffset()<<8));
 	  
 	}
 		

@@ -78,8 +78,7 @@ public final class HighScoreManager {
      * was detected not yet installed.
      */
     private boolean neverAskAgain() {
-    	Context context	= mContext ;
-    	SharedPreferences settings	= context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE) ;
+    	SharedPreferences settings	= mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE) ;
     	
     	return settings.getBoolean(PREF_NEVER_ASK, false) ;
     }
