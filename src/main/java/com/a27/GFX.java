@@ -176,7 +176,7 @@ public class GFX
 		if (large_display!=0)
 		{
 		
-			return ((i_in*x_adjust))/256;
+			return (i_in*x_adjust)/256;
 		
 		}//if
 		
@@ -191,7 +191,7 @@ public class GFX
 	{
 		if (large_display!=0)
 		{
-			return ((i_in*y_adjust))/256;
+			return (i_in*y_adjust)/256;
 		
 		}//if
 		
@@ -205,7 +205,7 @@ public class GFX
 	{
 		if (large_display==1)
 		{
-			Sprite.Draw(  (33)<<8,(549)<<8,(160)<<8);
+			Sprite.Draw(33<<8,549<<8,160<<8);
 		}//if
 		
 	}//proc

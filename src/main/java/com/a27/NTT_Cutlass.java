@@ -113,7 +113,7 @@ public class NTT_Cutlass extends NTT_Base
 				state =20;
 			}
 			
-			if ((genct&02)==02)
+			if ((genct&2)==2)
 			{
 				DisplayAngle(1);
 			}

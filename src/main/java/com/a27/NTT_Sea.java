@@ -23,7 +23,7 @@ public class NTT_Sea extends NTT_Base
 					
 					state =2;
 					xpos=Init(264);
-					alt_xpos=(Init(264));
+					alt_xpos=Init(264);
 					ypos=Init(304);
 					fr=Init(5);
 					

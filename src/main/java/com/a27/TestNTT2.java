@@ -119,11 +119,11 @@ public class TestNTT2 extends NTT_Base
 		    
 		    xvel=Init(1);
 		    //Up is negative
-		    yvel=(Init(-4));
+		    yvel=Init(-4);
 		    		    
 		    state=12;
 		    
-		    GameState.Distance=(0);
+		    GameState.Distance=0;
 		  }
 			
 		  case 12:
@@ -278,7 +278,7 @@ public class TestNTT2 extends NTT_Base
 				}
 		    
 		    }//if
-		  }//come
+		  }//case 51
 		  break;
 		  
 		  case 52:
@@ -662,8 +662,8 @@ public class TestNTT2 extends NTT_Base
 					{
 						xvel=xvel+Init(11);
 						yvel=yvel-Init(7);
-						GameState.PerfectTakeOff =(1);
-						GameState.PerfectTakeOff2 =(1);
+						GameState.PerfectTakeOff =1;
+						GameState.PerfectTakeOff2 =1;
 						
 					}
 					
@@ -681,7 +681,7 @@ public class TestNTT2 extends NTT_Base
 		
 		public void SetDistance()
 		{
-			int gv=(xpos);
+			int gv=xpos;
 			
 			//Now need to turn this into Distance
 			if (gv<(100*1024))

@@ -47,12 +47,12 @@ public final class HighScoreManager {
 
     /** Display an error message to tell the use that their private key has't been set. */
     private void showErrorMessage() {
-    	android.app.AlertDialog.Builder	builder		= new AlertDialog.Builder(mContext) ;
+    	AlertDialog.Builder	builder		= new AlertDialog.Builder(mContext) ;
 		builder.setTitle("Error") ;
 		builder.setMessage("Your private key has not been set in strings.xml") ;
 		builder.setIcon( android.R.drawable.ic_dialog_alert ) ;
 		
-		android.content.DialogInterface.OnClickListener	listener	= new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener	listener	= new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {/* Do nothing. */}
 		} ;
 		builder.setPositiveButton( android.R.string.ok, listener ) ;
